@@ -1,0 +1,18 @@
+package app.attendance;
+
+import android.util.Log;
+
+import dtpl.wdc.app.dcbceattendance.LoginActivity;
+
+public class LoginLocationErrorListener implements c.b.b.a.i.g.b_2.c_2 {
+    public LoginLocationErrorListener(LoginActivity activity) {
+    }
+
+    /**
+     * Only logs the failure; the activity passed to the constructor is not kept.
+     */
+    @Override
+    public void a(c.b.b.a.i.a_2 result) {
+        Log.d("Location error ", result.c_4+"");
+    }
+}

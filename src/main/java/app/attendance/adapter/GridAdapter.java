@@ -1,0 +1,79 @@
+package app.attendance.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import dtpl.wdc.app.dcbceattendance.R;
+
+import java.util.List;
+
+/**
+ * Labels and imageIds are paired by index and must be the same length. The item count comes from
+ * labels alone.
+ */
+public class GridAdapter extends BaseAdapter {
+    public Context context;
+    public final List<String> labels;
+    public final List<Integer> imageIds;
+
+    public GridAdapter(Context cxt, List<String> labels, List<Integer> imageIds) {
+        this.context = cxt;
+        this.imageIds = imageIds;
+        this.labels = labels;
+    }
+
+    @Override
+    public int getCount() {
+        return labels.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    // inflate a grid item view with label and image; existing views are returned unchanged
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        LayoutInflater layoutInflater = (LayoutInflater) context
+                .getSystemService(context.LAYOUT_INFLATER_SERVICE);
+        View gridView;
+
+        // Each new view is filled for its position. A recycled view is returned with whatever
+        // label and image it already had.
+        if (convertView == null) {
+
+            gridView = new View(context);
+
+            // get layout from grid_single.xml
+            gridView = layoutInflater.inflate(R.layout.grid_single, null);
+
+            // set value into textview
+            TextView textView = (TextView) gridView
+                    .findViewById(R.id.grid_text);
+
+
+            // set image for this position
+            ImageView imageView = (ImageView) gridView
+                    .findViewById(R.id.grid_image);
+            textView.setText(labels.get(position));
+            // The same position indexes both lists, so a shorter imageIds list throws here.
+            imageView.setImageResource(imageIds.get(position));
+        } else {
+            gridView = (View) convertView;
+        }
+
+        return gridView;
+    }
+
+}

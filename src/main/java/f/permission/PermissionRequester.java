@@ -1,0 +1,67 @@
+package f.permission;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Asks for runtime permissions and keeps requests awaiting an answer in a shared static list.
+ */
+public class PermissionRequester {
+
+  /////////////////////////////////////////////////////////////////////////////////////////////////
+
+  public static ArrayList<PendingRequest> pendingRequests = new ArrayList<>();
+
+  /////////////////////////////////////////////////////////////////////////////////////////////////
+
+  public static void requestPermission(Activity activity, String permission, PermissionCallback callback) {
+
+    // Wraps the single permission in an array so the grant check and the request call can take a
+    // list.
+    String [] permissions = new String[] { permission };
+
+    // With a null callback nothing is checked or requested at all.
+    if (callback != null) {
+
+      boolean isAllGranted = true;
+
+      // Stops at the first permission not granted, since one refusal is enough to need a request.
+      for (String permissionName : permissions) {
+        // 0 means the permission is granted
+        if (a.b.g.b.b_2.a(activity, permissionName) != 0) {
+          isAllGranted = false;
+          break;
+        }
+      }
+
+      if (isAllGranted) {
+
+        // Already granted, so the callback runs at once and no request is queued.
+        callback.permissionGranted();
+
+        return;
+
+      } else {
+
+        PendingRequest request = new PendingRequest(
+            new ArrayList<>(Arrays.asList(permissions)),
+            callback
+        );
+
+        // The request is queued before the system prompt so its code can be matched when the
+        // result comes back.
+        pendingRequests.add(request);
+
+        a.b.g.a.a_2.a(activity, permissions, request.requestCode);
+
+      }
+
+    }
+
+  }
+
+  /////////////////////////////////////////////////////////////////////////////////////////////////
+
+}
