@@ -4,7 +4,7 @@ package app;
  * Endpoint addresses, all built by appending a method name to the service address.
  */
 public class ServiceUrls {
-public static String serviceUrl = "https://api.service.example/DCBCWebService.asmx";
+public static String serviceUrl = System.getProperty("ServiceUrls.serviceUrl", "https://api.service.example/DCBCWebService.asmx");
 
     /**
      * Base and service address are the same value, so loginUrl and fallbackLoginUrl end up

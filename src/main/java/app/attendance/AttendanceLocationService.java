@@ -8,9 +8,12 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.PowerManager;
 
-import c.b.b.a.n.i2;
-
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+
+import android.support.v4.content.ContextCompat;
 
 import java.util.LinkedList;
 
@@ -18,9 +21,9 @@ import java.util.LinkedList;
  * Background service that keeps the latest location in static fields, which other classes read and
  * write directly.
  */
-public class AttendanceLocationService extends Service implements c.b.b.a.o.c_2 {
+public class AttendanceLocationService extends Service implements LocationListener {
 
-    public c.b.b.a.i.g.b_2 locationClient;
+    public GoogleApiClient locationClient;
     public static double latitude;
     public static double longitude;
     public PowerManager.WakeLock wakeLock;
@@ -29,22 +32,22 @@ public class AttendanceLocationService extends Service implements c.b.b.a.o.c_2 
         new LinkedList<Location>();
     }
 
-    public c.b.b.a.i.g.b_2.b_3 locationCallback = new c.b.b.a.i.g.b_2.b_3() {
+    public GoogleApiClient.ConnectionCallbacks locationCallback = new GoogleApiClient.ConnectionCallbacks() {
         @SuppressLint("InvalidWakeLockTag")
         @Override
-        public void a(Bundle bundle) {
+        public void onConnected(Bundle bundle) {
 
             LocationRequest mLocationRequest = new LocationRequest();
-            mLocationRequest.b(20000L);
-            mLocationRequest.a(100L);
-            mLocationRequest.a(100);
+            mLocationRequest.setInterval(20000L);
+            mLocationRequest.setFastestInterval(100L);
+            mLocationRequest.setPriority(100);
             // Updates are requested only when fine or coarse location is granted. With neither, it
             // returns before any wake lock is taken.
-            if (a.b.g.b.b_2.a(AttendanceLocationService.this, "android.permission.ACCESS_FINE_LOCATION") != 0
-                    && a.b.g.b.b_2.a(AttendanceLocationService.this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+            if (ContextCompat.checkSelfPermission(AttendanceLocationService.this, "android.permission.ACCESS_FINE_LOCATION") != 0
+                    && ContextCompat.checkSelfPermission(AttendanceLocationService.this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
                 return;
             }
-            ((i2) c.b.b.a.o.d_2.d).a(locationClient, mLocationRequest, AttendanceLocationService.this);
+            LocationServices.FusedLocationApi.requestLocationUpdates(locationClient, mLocationRequest, AttendanceLocationService.this);
             // A partial wake lock keeps the CPU running so updates continue while the screen is
             // off. It is acquired on each connect callback.
             PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
@@ -52,7 +55,7 @@ public class AttendanceLocationService extends Service implements c.b.b.a.o.c_2 
             wakeLock.acquire();
         }
         @Override
-        public void a(int i) {
+        public void onConnectionSuspended(int i) {
 
         }
     };
@@ -65,12 +68,12 @@ public class AttendanceLocationService extends Service implements c.b.b.a.o.c_2 
     @Override
     public void onCreate() {
         super.onCreate();
-        c.b.b.a.i.g.b_2.a_2 mLocationClientBuilder
-                = new c.b.b.a.i.g.b_2.a_2(AttendanceLocationService.this);
-        mLocationClientBuilder.a(locationCallback);
-        mLocationClientBuilder.a(c.b.b.a.o.d_2.c_4);
-        locationClient = mLocationClientBuilder.a();
-        locationClient.c();
+        GoogleApiClient.Builder mLocationClientBuilder
+                = new GoogleApiClient.Builder(AttendanceLocationService.this);
+        mLocationClientBuilder.addConnectionCallbacks(locationCallback);
+        mLocationClientBuilder.addApi(LocationServices.API);
+        locationClient = mLocationClientBuilder.build();
+        locationClient.connect();
     }
 
     @Override
@@ -81,7 +84,8 @@ public class AttendanceLocationService extends Service implements c.b.b.a.o.c_2 
     /**
      * Each update overwrites the shared coordinates, so readers only ever see the latest fix.
      */
-    public void a(Location location) {
+    @Override
+    public void onLocationChanged(Location location) {
         latitude = location.getLatitude();
         longitude = location.getLongitude();
     }

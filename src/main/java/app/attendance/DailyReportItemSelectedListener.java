@@ -18,7 +18,7 @@ public class DailyReportItemSelectedListener implements AdapterView.OnItemSelect
         // The placeholder entry is skipped so no panchayat lookup runs for it. Any other entry
         // reloads panchayats for the block with that name.
         if (!item.equalsIgnoreCase(activity.getString(R.string.select))){
-            activity.loadPanchayats(DailyReportActivity.getBlockIdFor(activity, item));
+            activity.loadPanchayats(activity.getBlockIdByName(item));
         }
     }
 

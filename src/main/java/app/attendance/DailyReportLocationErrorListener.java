@@ -2,9 +2,12 @@ package app.attendance;
 
 import android.util.Log;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+
 import dtpl.wdc.app.dcbceattendance.DailyReportActivity;
 
-public class DailyReportLocationErrorListener implements c.b.b.a.i.g.b_2.c_2 {
+public class DailyReportLocationErrorListener implements GoogleApiClient.OnConnectionFailedListener {
 
     public DailyReportLocationErrorListener(DailyReportActivity activity) {
     }
@@ -13,7 +16,7 @@ public class DailyReportLocationErrorListener implements c.b.b.a.i.g.b_2.c_2 {
      * Only logs the failure; the activity passed to the constructor is not kept.
      */
     @Override
-    public void a(c.b.b.a.i.a_2 result) {
-        Log.d("Location error ", result.c_4+"");
+    public void onConnectionFailed(ConnectionResult result) {
+        Log.d("Location error ", result.getErrorCode()+"");
     }
 }

@@ -21,7 +21,7 @@ public class DailyReportOtherItemListener implements AdapterView.OnItemSelectedL
         String item = parent.getItemAtPosition(position).toString();
         if (!item.equalsIgnoreCase(activity.getString(R.string.select))){
             if (item.equalsIgnoreCase(activity.getString(R.string.other))){
-                activity.otherActivityInput.setVisibility(View.VISIBLE);
+                activity.et_other_activity.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -18,14 +18,14 @@ public class MarkAttendanceCommentToggleListener implements CompoundButton.OnChe
         // Checked means punching without a remark. The field is hidden and emptied so no stale
         // text goes out with the punch.
         if (checked) {
-            this.activity.remarkInput.setVisibility(View.GONE);
-            this.activity.remarkInput.setText("");
-            this.activity.submitButton.setText("Punch");
+            this.activity.remarks.setVisibility(View.GONE);
+            this.activity.remarks.setText("");
+            this.activity.btn_markAttendance.setText("Punch");
             return;
         }
         // Unchecked asks for a comment and relabels the button to Submit.
-        this.activity.remarkInput.setHint("Enter your comment");
-        this.activity.remarkInput.setVisibility(View.VISIBLE);
-        this.activity.submitButton.setText("Submit");
+        this.activity.remarks.setHint("Enter your comment");
+        this.activity.remarks.setVisibility(View.VISIBLE);
+        this.activity.btn_markAttendance.setText("Submit");
     }
 }

@@ -16,6 +16,6 @@ public class MarkAttendanceConfirmListener implements DialogInterface.OnClickLis
      */
     @Override
     public void onClick(DialogInterface dialog, int id) {
-        MarkAttendanceActivity.syncPendingLogsOf(this.activity);
+        this.activity.syncPendingLogs();
     }
 }

@@ -2,7 +2,9 @@ package app.attendance;
 
 import android.content.IntentSender;
 
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.location.LocationSettingsResult;
 
 import dtpl.wdc.app.dcbceattendance.MarkAttendanceActivity;
 
@@ -10,22 +12,22 @@ import dtpl.wdc.app.dcbceattendance.MarkAttendanceActivity;
  * Prompts the user to fix location settings; the outcome returns to the stored activity under
  * request code 199.
  */
-public class MarkAttendanceLocationSettingsListener implements c.b.b.a.i.g.f_2 {
+public class MarkAttendanceLocationSettingsListener implements ResultCallback<LocationSettingsResult> {
     public final MarkAttendanceActivity activity;
     public MarkAttendanceLocationSettingsListener(MarkAttendanceActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void a(c.b.b.a.i.g.e_2 locationSettingsResult) {
-        final Status status = ((c.b.b.a.o.f_2) locationSettingsResult).c_4;
+    public void onResult(LocationSettingsResult locationSettingsResult) {
+        final Status status = locationSettingsResult.getStatus();
         // 6: the user has to resolve the location settings
-        if (status.c_4 == 6) {
+        if (status.getStatusCode() == 6) {
             // If the prompt cannot be launched, the failure is swallowed: no dialog appears and
             // nothing else changes.
             try {
                 // Let the user resolve the settings, request code 199.
-                status.a(activity, 199);
+                status.startResolutionForResult(activity, 199);
             } catch (IntentSender.SendIntentException e) {
                 // Ignore the error.
             }

@@ -1,6 +1,8 @@
 package f.permission;
 
 import android.app.Activity;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,7 +32,7 @@ public class PermissionRequester {
       // Stops at the first permission not granted, since one refusal is enough to need a request.
       for (String permissionName : permissions) {
         // 0 means the permission is granted
-        if (a.b.g.b.b_2.a(activity, permissionName) != 0) {
+        if (ContextCompat.checkSelfPermission(activity, permissionName) != 0) {
           isAllGranted = false;
           break;
         }
@@ -54,7 +56,7 @@ public class PermissionRequester {
         // result comes back.
         pendingRequests.add(request);
 
-        a.b.g.a.a_2.a(activity, permissions, request.requestCode);
+        ActivityCompat.requestPermissions(activity, permissions, request.requestCode);
 
       }
 

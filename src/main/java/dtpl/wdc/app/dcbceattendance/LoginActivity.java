@@ -1,7 +1,5 @@
 package dtpl.wdc.app.dcbceattendance;
 
-import a.b.g.b.b_2;
-
 import android.Manifest;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -22,6 +20,7 @@ import android.os.Handler;
 import android.os.PowerManager;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
 import android.telephony.TelephonyManager;
@@ -41,12 +40,10 @@ import app.attendance.LoginLocationListener;
 import app.attendance.LoginLocationSettingsListener;
 import app.attendance.UserSessionPrefs;
 
-import c.b.b.a.i.c_2;
-import c.b.b.a.i.e_2;
-import c.b.b.a.i.p;
-import c.b.b.a.n.s6;
+import core.base.shared.helper.util.ActivityUtils;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.ResultCallback;
@@ -84,21 +81,21 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_login_new);
-        s6.c(this);
+        ActivityUtils.setUp(this);
 
         permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE};
 
         if (Build.VERSION.SDK_INT >= 23) {
 
-            if (!s6.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (!ActivityUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 ActivityCompat.requestPermissions(this, permissions, 200);
             }
 
-            if (!s6.a(this, Manifest.permission.USE_FINGERPRINT)) {
+            if (!ActivityUtils.hasPermission(this, Manifest.permission.USE_FINGERPRINT)) {
                 ActivityCompat.requestPermissions(this, permissions, 200);
             }
         }
-        int status = e_2.b(this);
+        int status = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
         //status is zero if Google play exist in user's mobile
         if (status != ConnectionResult.SUCCESS) {
             // Google Play Services is not available.
@@ -107,9 +104,9 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                     || status == ConnectionResult.SERVICE_DISABLED
                     || status == ConnectionResult.SERVICE_INVALID) {
                 int errorCode = status;
-                if (p.a(this, status))
+                if (GoogleApiAvailability.getInstance().isPlayServicesPossiblyUpdating(this, status))
                     errorCode = ConnectionResult.SERVICE_UPDATING;
-                Dialog dialog = c_2.b.a(this, errorCode, 0, (DialogInterface.OnCancelListener) null);
+                Dialog dialog = GoogleApiAvailability.getInstance().getErrorDialog(this, errorCode, 0, (DialogInterface.OnCancelListener) null);
                 dialog.setOnCancelListener(new ActivityFinishListener(this));
                 dialog.show();
             }
@@ -131,7 +128,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
         googleApiClient = buildApiClient();
         if (googleApiClient != null) {
             requestLocationSettings();
-            googleApiClient.c();
+            googleApiClient.connect();
         }
         emailField = (EditText) findViewById(R.id.iv_email_id);
         passwordField = (EditText) findViewById(R.id.iv_pass_id);
@@ -148,7 +145,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
             inputManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
         }
         try {
-            s6.a(this, new LoginLocationListener(this));
+            ActivityUtils.requestLocation(this, new LoginLocationListener(this));
         } catch (Exception e) {
             e.getMessage();
         }
@@ -160,16 +157,16 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
 
         if (emailField.getText().toString().trim().length() == 0) {
             emailField.setError("Enter User-Id ");
-            new AppUtils(LoginActivity.this).showDialog("Enter User-Id !", null);
+            new AppUtils(LoginActivity.this).showAlert("Enter User-Id !", null);
             validCred = false;
         } else if (passwordField.getText().toString().trim().length() == 0) {
-            new AppUtils(LoginActivity.this).showDialog("Enter Password!", null);
+            new AppUtils(LoginActivity.this).showAlert("Enter Password!", null);
             validCred = false;
         }
         if (validCred) {
             String username = emailField.getText().toString().trim();
             String password = passwordField.getText().toString().trim();
-            if (AppUtils.isInternetAvailable(LoginActivity.this)) {
+            if (AppUtils.isNetworkAvailable(LoginActivity.this)) {
                 if (AttendanceLocationService.latitude == 0) {
                     updateLastLocation();
                     checkGpsAndStartService();
@@ -177,23 +174,23 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                         AttendanceLocationService.latitude = latitude;
                         AttendanceLocationService.longitude = longitude;
                         if (getDeviceImei() == null || getDeviceImei().equalsIgnoreCase("")) {
-                            new AppUtils(LoginActivity.this).showDialog("Unable to get Device ID", null);
+                            new AppUtils(LoginActivity.this).showAlert("Unable to get Device ID", null);
 
-                            if (b_2.a(this, Manifest.permission.READ_PHONE_STATE) == -1) {
+                            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == -1) {
                                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 200);
                             }
                         } else {
                             new LoginTask(username, password).execute();
                         }
                     } else
-                        new AppUtils(LoginActivity.this).showDialog("Location not found", null);
+                        new AppUtils(LoginActivity.this).showAlert("Location not found", null);
 
                     startBackgroundService();
                 } else {
                     if (getDeviceImei() == null || getDeviceImei().equalsIgnoreCase("")) {
-                        new AppUtils(LoginActivity.this).showDialog("Unable to get Device ID", null);
+                        new AppUtils(LoginActivity.this).showAlert("Unable to get Device ID", null);
 
-                        if (b_2.a(this, Manifest.permission.READ_PHONE_STATE) == -1) {
+                        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == -1) {
                             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 200);
                         }
                     } else {
@@ -202,11 +199,11 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                             AttendanceLocationService.longitude = longitude;
                             new LoginTask(username, password).execute();
                         } else
-                            new AppUtils(LoginActivity.this).showDialog("Location not found", null);
+                            new AppUtils(LoginActivity.this).showAlert("Location not found", null);
                     }
                 }
             } else
-                new AppUtils(LoginActivity.this).showDialog("Internet Not Available..! Please Connect to Internet", null);
+                new AppUtils(LoginActivity.this).showAlert("Internet Not Available..! Please Connect to Internet", null);
         }
     }
 
@@ -252,7 +249,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                 requestJson.put("IsLogout", "false");
                 requestJson.put("IsAtOffice", "false");
                 requestJson.put("remark", "one time login");
-                requestJson.put("version", AppUtils.getVersionName(LoginActivity.this));
+                requestJson.put("version", AppUtils.getAppVersion(LoginActivity.this));
                 requestJson.put("ip", AppUtils.getIpAddress(true));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -260,7 +257,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                 return "";
             }
             try {
-                result = s6.a(requestJson.toString(), ServiceUrls.loginUrl);
+                result = ActivityUtils.postJson(requestJson.toString(), ServiceUrls.loginUrl);
             } catch (Exception e) {
                 e.printStackTrace();
                 e.getMessage();
@@ -291,15 +288,15 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                         if (StatusCode.equalsIgnoreCase("200")) {
                             // Login Successful
                             UserSessionPrefs userSessionPrefs = UserSessionPrefs.getInstance(LoginActivity.this);
-                            userSessionPrefs.preferences.edit().putString("token", "yes").commit();
-                            userSessionPrefs.preferences.edit().putString("isLogIn", "true").commit();
-                            userSessionPrefs.preferences.edit().putString("UserId", requestJson.getString("Id")).commit();
-                            userSessionPrefs.preferences.edit().putString("email", username).commit();
-                            userSessionPrefs.preferences.edit().putString("password", password).commit();
-                            userSessionPrefs.preferences.edit().putString("District", requestJson.getString("District")).commit();
-                            userSessionPrefs.preferences.edit().putString("DistrictID", requestJson.getString("DistrictId")).commit();
-                            userSessionPrefs.preferences.edit().putString("Name", requestJson.getString("Name")).commit();
-                            userSessionPrefs.preferences.edit().putString("DesigId", requestJson.getString("DesigId")).commit();
+                            userSessionPrefs.prefs.edit().putString("token", "yes").commit();
+                            userSessionPrefs.prefs.edit().putString("isLogIn", "true").commit();
+                            userSessionPrefs.prefs.edit().putString("UserId", requestJson.getString("Id")).commit();
+                            userSessionPrefs.prefs.edit().putString("email", username).commit();
+                            userSessionPrefs.prefs.edit().putString("password", password).commit();
+                            userSessionPrefs.prefs.edit().putString("District", requestJson.getString("District")).commit();
+                            userSessionPrefs.prefs.edit().putString("DistrictID", requestJson.getString("DistrictId")).commit();
+                            userSessionPrefs.prefs.edit().putString("Name", requestJson.getString("Name")).commit();
+                            userSessionPrefs.prefs.edit().putString("DesigId", requestJson.getString("DesigId")).commit();
                             Intent intent = new Intent(LoginActivity.this, MainActivity.class);
                             startActivity(intent);
                             finish();
@@ -315,12 +312,12 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                         }
                         else
                         {
-                            new AppUtils(LoginActivity.this).showDialog(msg, null);
+                            new AppUtils(LoginActivity.this).showAlert(msg, null);
                         }
                     } else
-                        new AppUtils(LoginActivity.this).showDialog("Failed to connect", null);
+                        new AppUtils(LoginActivity.this).showAlert("Failed to connect", null);
                 } else
-                    new AppUtils(LoginActivity.this).showDialog("Failed to connect", null);
+                    new AppUtils(LoginActivity.this).showAlert("Failed to connect", null);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -340,11 +337,11 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                 googleApiClient1.addConnectionCallbacks(this);
                 googleApiClient1.addOnConnectionFailedListener(new LoginLocationErrorListener(this));
                 googleApiClient = googleApiClient1.build();
-                googleApiClient.c();
+                googleApiClient.connect();
                 LocationRequest locationRequest = new LocationRequest();
                 locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
-                locationRequest.b(30 * 1000L);
-                locationRequest.a(5 * 1000L);
+                locationRequest.setInterval(30 * 1000L);
+                locationRequest.setFastestInterval(5 * 1000L);
                 ArrayList<LocationRequest> locationRequests = new ArrayList<>();
                 locationRequests.add(locationRequest);
                 PendingResult<LocationSettingsResult> result =
@@ -363,8 +360,8 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
         Log.e("settingsrequest", "Comes");
         LocationRequest locationRequest = new LocationRequest();
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        locationRequest.b(30 * 1000L);
-        locationRequest.a(5 * 1000L);
+        locationRequest.setInterval(30 * 1000L);
+        locationRequest.setFastestInterval(5 * 1000L);
         ArrayList<LocationRequest> locationRequests = new ArrayList<>();
         locationRequests.add(locationRequest);
         PendingResult<LocationSettingsResult> result =
@@ -443,8 +440,8 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
             case 199: {
                 if (resultCode != RESULT_CANCELED) {
                     // The user changed the location settings
-                    if ((b_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
-                            || (b_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
+                    if ((ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+                            || (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
 
                         FusedLocationProviderApi linProd = LocationServices.FusedLocationApi;
                         Location location = linProd.getLastLocation(googleApiClient);
@@ -531,8 +528,8 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
     }
 
     public final void updateLastLocation() {
-        if ((b_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
-                || (b_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
+        if ((ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+                || (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
 
             FusedLocationProviderApi locProvider = LocationServices.FusedLocationApi;
             // Get current Location
@@ -553,7 +550,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
 
         String deviceUniqueIdentifier = null;
         TelephonyManager tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-        if (b_2.a(LoginActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(LoginActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             return null;
         }
         deviceUniqueIdentifier = tm.getDeviceId();

@@ -1,8 +1,6 @@
 package dtpl.wdc.app.dcbceattendance;
 
 import a.b.c.t.o;
-import a.b.g.a.a_2;
-import a.b.h.a.l;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -16,6 +14,8 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.ActivityCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.util.Log;
@@ -44,7 +44,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class MainActivity extends l implements o {
+public class MainActivity extends AppCompatActivity implements o {
     public UserSessionPrefs session;
     public AlertDialog progressDialog;
 
@@ -85,7 +85,7 @@ public class MainActivity extends l implements o {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         ActivityUtils.setUp(this);
 
@@ -184,11 +184,11 @@ public class MainActivity extends l implements o {
             if (!ActivityUtils.hasPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 // Both checks request the whole array with the same request code, 200. When both
                 // permissions are missing, two requests are issued.
-                a_2.a(this, permissions, 200);
+                ActivityCompat.requestPermissions(this, permissions, 200);
             }
 
             if (!ActivityUtils.hasPermission(MainActivity.this, Manifest.permission.USE_FINGERPRINT)) {
-                a_2.a(this, permissions, 200);
+                ActivityCompat.requestPermissions(this, permissions, 200);
             }
 
 
@@ -249,12 +249,12 @@ public class MainActivity extends l implements o {
     }
 
     public void onSync(View v) {
-        if (AppUtils.isInternetAvailable(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             // Sync is started only when a connection is reported. Otherwise a message is shown and
             // nothing is queued.
             new MasterSyncTask().execute();
         } else {
-            new AppUtils(MainActivity.this).showMessage("Internet Is Not Available", null);
+            new AppUtils(MainActivity.this).showAlert("Internet Is Not Available", null);
         }
     }
 
@@ -348,7 +348,7 @@ public class MainActivity extends l implements o {
                 // "200" shows the server's Message. "252" opens the store listing for this
                 // package. Any other code shows a generic failure.
                 if (requestJson.getString("StatusCode").equalsIgnoreCase("200")) {
-                    new AppUtils(MainActivity.this).showMessage(requestJson.getString("Message"), null);
+                    new AppUtils(MainActivity.this).showAlert(requestJson.getString("Message"), null);
 
                 } else if (requestJson.getString("StatusCode").equalsIgnoreCase("252")) {
                     Intent intent = new Intent(
@@ -366,7 +366,7 @@ public class MainActivity extends l implements o {
                     }
                 } else {
 
-                    new AppUtils(MainActivity.this).showMessage("failed to connect", null);
+                    new AppUtils(MainActivity.this).showAlert("failed to connect", null);
                 }
             } catch (Exception orEx) {
                 orEx.getStackTrace();

@@ -1,9 +1,5 @@
 package dtpl.wdc.app.dcbceattendance;
 
-import a.b.g.a.a_2;
-import a.b.g.b.b_2;
-import a.b.h.a.l;
-
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -24,6 +20,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.provider.Settings;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.telephony.TelephonyManager;
 import android.text.Html;
 import android.util.Log;
@@ -35,14 +34,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.b.a.i.ConnectionResult;
-import c.b.b.a.i.g.GoogleApiClient;
-import c.b.b.a.i.g.ResultCallback;
-import c.b.b.a.n.s6;
-import c.b.b.a.o.LocationServices;
-import c.b.b.a.o.LocationSettingsRequest;
-import c.b.b.a.o.LocationSettingsResult;
-import c.b.b.a.o.LocationSettingsStates;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
+import core.base.shared.helper.util.ActivityUtils;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResult;
+import com.google.android.gms.location.LocationSettingsStates;
 
 import app.AppUtils;
 import app.Coordinate;
@@ -71,7 +70,7 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class MarkAttendanceActivity extends l implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener {
+public class MarkAttendanceActivity extends AppCompatActivity implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener {
 
     public UserSessionPrefs prefs;
     public LocationManager locationManager;
@@ -91,16 +90,16 @@ public class MarkAttendanceActivity extends l implements GoogleApiClient.Connect
     public static GoogleApiClient googleApiClient;
 
     @Override
-    public void a(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
         updateLastKnownLocation();
     }
 
     @Override
-    public void a(int i) {
+    public void onConnectionSuspended(int i) {
     }
 
     @Override
-    public void a(ConnectionResult connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
     }
 
 
@@ -156,15 +155,15 @@ public class MarkAttendanceActivity extends l implements GoogleApiClient.Connect
         super.onActivityResult(requestCode, resultCode, data);
         // Any non-cancel result re-reads the location; a cancel closes this screen.
         if (resultCode != RESULT_CANCELED) {
-            if (b_2.a(this, "android.permission.ACCESS_FINE_LOCATION")
+            if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION")
                     != PackageManager.PERMISSION_GRANTED &&
-                    b_2.a(this, "android.permission.ACCESS_COARSE_LOCATION")
+                    ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION")
                             != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             // When the client has no last location yet, tracking starts through the service
             // instead.
-            Location location = LocationServices.d.a(googleApiClient);
+            Location location = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
             if (location != null) {
                 longitude = location.getLongitude();
                 latitude = location.getLatitude();
@@ -270,7 +269,7 @@ public class MarkAttendanceActivity extends l implements GoogleApiClient.Connect
                     jobj.put("ip", AppUtils.getIpAddress(true));
                     jobj.put("version", AppUtils.getAppVersion(MarkAttendanceActivity.this));
                     jobj.put("locationDetails", locationDetails);
-                    returnString = s6.a(jobj.toString(), ServiceUrls.savedDetailsUrl);
+                    returnString = ActivityUtils.postJson(jobj.toString(), ServiceUrls.savedDetailsUrl);
                 }
             } catch (Exception e) {
                 e.getStackTrace();
@@ -313,19 +312,20 @@ public class MarkAttendanceActivity extends l implements GoogleApiClient.Connect
     }
 
     /**
-     * Sends one online punch. The IsAtOffice argument is ignored and the payload always sends
-     * "false"; an empty or failed reply stores the punch locally instead.
+     * Sends one online punch with its IsAtOffice flag; an empty or failed reply stores the punch
+     * locally instead.
      */
     public class SubmitAttendanceTask extends AsyncTask {
 
         public ProgressDialog progressDialog;
         public JSONObject jobj;
-        public String Email, Password, remarks, responseStr = "";
+        public String Email, Password, remarks, IsAtOffice, responseStr = "";
 
         public SubmitAttendanceTask(String email, String password, String IsAtOffice,
                                     String remark) {
             this.Email = email;
             this.Password = password;
+            this.IsAtOffice = IsAtOffice;
             this.remarks = remark;
         }
 
@@ -360,7 +360,7 @@ public class MarkAttendanceActivity extends l implements GoogleApiClient.Connect
                 jobj.put("lng", String.valueOf(AttendanceLocationService.longitude));
                 jobj.put("imei", getDeviceImei());
                 jobj.put("IsLogout", "false");
-                jobj.put("IsAtOffice", "false");
+                jobj.put("IsAtOffice", this.IsAtOffice);
                 jobj.put("remark", this.remarks);
                 // An address resolved when the button was pressed is reused; geocoding is repeated
                 // here only when that earlier attempt gave an empty string.
@@ -377,12 +377,12 @@ public class MarkAttendanceActivity extends l implements GoogleApiClient.Connect
                 return "";
             }
             try {
-                responseStr = s6.a(jobj.toString(), ServiceUrls.loginUrl);
+                responseStr = ActivityUtils.postJson(jobj.toString(), ServiceUrls.loginUrl);
                 // An empty or null reply from the first URL triggers one retry against the
                 // fallback URL with the same body; a second empty reply reaches onPostExecute as
                 // an empty result and the punch is stored locally.
                 if (responseStr == null || responseStr.equalsIgnoreCase("")) {
-                    responseStr = s6.a(jobj.toString(), ServiceUrls.fallbackLoginUrl);
+                    responseStr = ActivityUtils.postJson(jobj.toString(), ServiceUrls.fallbackLoginUrl);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -574,7 +574,7 @@ public class MarkAttendanceActivity extends l implements GoogleApiClient.Connect
     public void refreshLocation() {
         checkGpsAndConnect();
         try {
-            s6.a(this, new MarkAttendanceLocationListener(this));
+            ActivityUtils.requestLocation(this, new MarkAttendanceLocationListener(this));
         } catch (Exception e) {
             e.getMessage();
         } finally {
@@ -698,8 +698,8 @@ public class MarkAttendanceActivity extends l implements GoogleApiClient.Connect
                                 task.execute();
                                 return;
                             }
-                            if (b_2.a(this, Manifest.permission.READ_PHONE_STATE) == -1) {
-                                a_2.a(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 200);
+                            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == -1) {
+                                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 200);
                             }
                             return;
                         }
@@ -720,8 +720,8 @@ public class MarkAttendanceActivity extends l implements GoogleApiClient.Connect
                                 return;
                             }
                             new AppUtils(MarkAttendanceActivity.this).showAlert("Unable to get Device ID", null);
-                            if (b_2.a(this, Manifest.permission.READ_PHONE_STATE) == -1) {
-                                a_2.a(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 200);
+                            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == -1) {
+                                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 200);
                             }
                             return;
                         }
@@ -760,8 +760,8 @@ public class MarkAttendanceActivity extends l implements GoogleApiClient.Connect
                                 return;
                             }
                             new AppUtils(this).showAlert("Unable to get Device ID", null);
-                            if (b_2.a(this, Manifest.permission.READ_PHONE_STATE) == -1) {
-                                a_2.a(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 200);
+                            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == -1) {
+                                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 200);
                             }
                             return;
                         }
@@ -779,8 +779,8 @@ public class MarkAttendanceActivity extends l implements GoogleApiClient.Connect
                                 return;
                             }
                             new AppUtils(this).showAlert("Unable to get Device ID", null);
-                            if (b_2.a(this, Manifest.permission.READ_PHONE_STATE) == -1) {
-                                a_2.a(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 200);
+                            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == -1) {
+                                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 200);
                             }
                             return;
                         }
@@ -801,15 +801,15 @@ public class MarkAttendanceActivity extends l implements GoogleApiClient.Connect
         String deviceId;
         try {
             TelephonyManager telephonyManager = ((TelephonyManager) this.getSystemService(TELEPHONY_SERVICE));
-            if (b_2.a(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 return null;
             }
             deviceId = telephonyManager.getDeviceId();
             Log.d("msg", "DeviceImei " + deviceId);
         } catch (Exception e) {
             e.getStackTrace();
-            if (b_2.a(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-                a_2.a(MarkAttendanceActivity.this,
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(MarkAttendanceActivity.this,
                         new String[]{Manifest.permission.READ_PHONE_STATE},
                         12121);
                 deviceId = "not found";
@@ -927,7 +927,7 @@ public class MarkAttendanceActivity extends l implements GoogleApiClient.Connect
             }
 
             ContentValues entry = new ContentValues();
-            if (remarks.getText().toString().trim().length() < 0) {
+            if (remarks.getText().toString().trim().length() > 0) {
                 entry.put("userID", remarks.getText().toString().trim());
             } else {
                 entry.put("userID", "");
@@ -1021,13 +1021,13 @@ public class MarkAttendanceActivity extends l implements GoogleApiClient.Connect
      * values.
      */
     public void updateLastKnownLocation() {
-        if (b_2.a(this, "android.permission.ACCESS_FINE_LOCATION")
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION")
                 != PackageManager.PERMISSION_GRANTED &&
-                b_2.a(this, "android.permission.ACCESS_COARSE_LOCATION")
+                ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION")
                         != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        mLastLocation = LocationServices.d.a(googleApiClient);
+        mLastLocation = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
         // A null last location leaves the previous coordinates untouched rather than zeroing them.
         if (mLastLocation != null) {
             longitude = mLastLocation.getLongitude();
@@ -1038,29 +1038,29 @@ public class MarkAttendanceActivity extends l implements GoogleApiClient.Connect
 
     public GoogleApiClient buildApiClient() {
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
-        builder.a((GoogleApiClient.ConnectionCallbacks) this);
-        builder.a((GoogleApiClient.OnConnectionFailedListener) this);
-        builder.a(LocationServices.c_4);
-        return builder.a();
+        builder.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
+        builder.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this);
+        builder.addApi(LocationServices.API);
+        return builder.build();
     }
 
     public void requestLocationSettings(){
         Log.e("settingsrequest","Comes");
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         // Updates are requested at 30 second intervals, with 5 second bursts accepted, at high
         // accuracy.
-        locationRequest.b(30 * 1000L);
-        locationRequest.a(5 * 1000L);
+        locationRequest.setInterval(30 * 1000L);
+        locationRequest.setFastestInterval(5 * 1000L);
         ArrayList<LocationRequest> requests = new ArrayList<>();
         requests.add(locationRequest);
-        LocationServices.e.a(googleApiClient, new LocationSettingsRequest(3, requests, true, false, null))
-                .a(new ResultCallback<LocationSettingsResult>() {
+        LocationServices.SettingsApi.checkLocationSettings(googleApiClient, new LocationSettingsRequest(3, requests, true, false, null))
+                .setResultCallback(new ResultCallback<LocationSettingsResult>() {
             @Override
-            public void a(LocationSettingsResult result) {
-                final Status status = result.c_4;
-                final LocationSettingsStates state = result.d;
-                switch (status.c_4) {
+            public void onResult(LocationSettingsResult result) {
+                final Status status = result.getStatus();
+                final LocationSettingsStates state = result.getLocationSettingsStates();
+                switch (status.getStatusCode()) {
                     case 0:
                         // All location settings are satisfied.
                         updateLastKnownLocation();
@@ -1068,7 +1068,7 @@ public class MarkAttendanceActivity extends l implements GoogleApiClient.Connect
                     case 6:
                         // Location settings are not satisfied, but the user can fix them in a dialog.
                         try {
-                            status.a(MarkAttendanceActivity.this,1);
+                            status.startResolutionForResult(MarkAttendanceActivity.this,1);
                         } catch (IntentSender.SendIntentException e) {
                             Log.e("Applicationsett", e.toString());
                         }
@@ -1084,7 +1084,7 @@ public class MarkAttendanceActivity extends l implements GoogleApiClient.Connect
 
     public void fetchLocation() {
         try {
-            s6.a(MarkAttendanceActivity.this, new LocationCallback() {
+            ActivityUtils.requestLocation(MarkAttendanceActivity.this, new LocationCallback() {
                 @Override
                 public void onLocation(Coordinate location) {
                     Log.d("Location", "my location is " + location.toString());
@@ -1125,19 +1125,19 @@ public class MarkAttendanceActivity extends l implements GoogleApiClient.Connect
         if(!lm.isProviderEnabled(LocationManager.GPS_PROVIDER)){
             if (googleApiClient == null) {
                 GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
-                builder.a(LocationServices.c_4);
-                builder.a((GoogleApiClient.ConnectionCallbacks) this);
-                builder.a(new MarkAttendanceLocationErrorListener(this));
-                googleApiClient = builder.a();
-                googleApiClient.c();
+                builder.addApi(LocationServices.API);
+                builder.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
+                builder.addOnConnectionFailedListener(new MarkAttendanceLocationErrorListener(this));
+                googleApiClient = builder.build();
+                googleApiClient.connect();
                 LocationRequest locationRequest = new LocationRequest();
-                locationRequest.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
-                locationRequest.b(30 * 1000L);
-                locationRequest.a(5 * 1000L);
+                locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+                locationRequest.setInterval(30 * 1000L);
+                locationRequest.setFastestInterval(5 * 1000L);
                 ArrayList<LocationRequest> requests = new ArrayList<>();
                 requests.add(locationRequest);
-                LocationServices.e.a(googleApiClient, new LocationSettingsRequest(3, requests, true, false, null))
-                        .a(new MarkAttendanceLocationSettingsListener(this));
+                LocationServices.SettingsApi.checkLocationSettings(googleApiClient, new LocationSettingsRequest(3, requests, true, false, null))
+                        .setResultCallback(new MarkAttendanceLocationSettingsListener(this));
             }
             return true;
         }
@@ -1149,10 +1149,10 @@ public class MarkAttendanceActivity extends l implements GoogleApiClient.Connect
      */
     public void connectLocationApi() {
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
-        builder.a((GoogleApiClient.ConnectionCallbacks) this);
-        builder.a((GoogleApiClient.OnConnectionFailedListener) this);
-        builder.a(LocationServices.c_4);
-        googleApiClient = builder.a();
+        builder.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
+        builder.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this);
+        builder.addApi(LocationServices.API);
+        googleApiClient = builder.build();
         // The client built just above is discarded and replaced by an identical one from
         // buildApiClient.
         googleApiClient = buildApiClient();
@@ -1160,7 +1160,7 @@ public class MarkAttendanceActivity extends l implements GoogleApiClient.Connect
             // The settings check is issued before connecting; its result triggers a location
             // refresh or the resolution dialog with request code 1.
             requestLocationSettings();
-            googleApiClient.c();
+            googleApiClient.connect();
         }
     }
 }

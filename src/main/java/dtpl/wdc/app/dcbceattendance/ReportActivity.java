@@ -1,7 +1,5 @@
 package dtpl.wdc.app.dcbceattendance;
 
-import a.b.h.a.l;
-
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -11,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -19,7 +18,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 
-import c.b.b.a.n.ActivityUtils;
+import core.base.shared.helper.util.ActivityUtils;
 
 import app.AppUtils;
 import app.DatabaseHelper;
@@ -39,7 +38,7 @@ import org.json.JSONObject;
  * Report screen listing the fixed activity types and uploading every pending ReportDetails row,
  * with its images, in one request.
  */
-public class ReportActivity extends l {
+public class ReportActivity extends AppCompatActivity {
     public RecyclerView recyclerView;
     public UserSessionPrefs session;
     public Button saveButton;
@@ -51,11 +50,11 @@ public class ReportActivity extends l {
         setContentView(R.layout.activity_report);
 
         final Toolbar toolbar =  findViewById(R.id.toolbar);
-        a(toolbar);
-        ActivityUtils.configureActivity(this);
-        k().c(true);
-        k().d(true);
-        k().e(false);
+        setSupportActionBar(toolbar);
+        ActivityUtils.setUp(this);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         toolbar.setNavigationIcon(R.drawable.ic_action_back);
 
@@ -76,7 +75,7 @@ public class ReportActivity extends l {
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));
 
-        List<String> data= new ArrayList<>();
+        ArrayList<String> data= new ArrayList<>();
         data.add("Adolescent Group Meetings");
         data.add("Liasion Meeting for formation of Task Force");
         data.add("Task force Meeting");
@@ -90,7 +89,7 @@ public class ReportActivity extends l {
         data.add("Awareness Activities");
         ProjectListAdapter adapter = new ProjectListAdapter(ReportActivity.this, data);
         recyclerView.setAdapter(adapter);
-        adapter.a_5.a();
+        adapter.notifyDataSetChanged();
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -119,6 +118,8 @@ public class ReportActivity extends l {
         return String.valueOf(value).replace("'", "''");
     }
     public class ReportUploadTask extends AsyncTask<String, String, String> {
+        public final ReportActivity reportActivity = ReportActivity.this;
+        public final ArrayList<String> observationIds = new ArrayList<>();
 
         public JSONObject job, rowData;
         public JSONArray jsonArray,itemArray;
@@ -149,6 +150,7 @@ public class ReportActivity extends l {
                     for (int i = 0; i < c.getCount(); i++) {
                         rowData = new JSONObject();
                         observationId = c.getString(c.getColumnIndex("ObservationID"));
+                        observationIds.add(observationId);
                         String blockId = c.getString(c.getColumnIndex("blockId"));
                         String blockName = c.getString(c.getColumnIndex("blockName"));
                         String panchayatId = c.getString(c.getColumnIndex("panchayatId"));
@@ -233,7 +235,7 @@ public class ReportActivity extends l {
 
                 // Any exception before or during the post leaves response as "", which
                 // onPostExecute reports as a failure.
-                response = ActivityUtils.postData(job.toString(), ServiceUrls.saveDetailsUrl);
+                response = ActivityUtils.postJson(job.toString(), ServiceUrls.saveDetailsUrl);
             } catch (Exception e) {
                 String error = e.getMessage();
             }
@@ -268,10 +270,12 @@ public class ReportActivity extends l {
                                 String query1 = "update ReportDetails set isuploaded = 'uploaded' where  isuploaded = 'pending' and panchayatId ='" + id.replace("'", "''") + "' ";
                                 dbHelper.query(query1);
                             }
-                                // observationId holds only the last row read in doInBackground, so
-                                // only that observation's images are flagged uploaded here.
-                                String query2 = "update ImageMaster set   isuploaded = 'true' Where userid = '" + escapeLiteral(session.prefs != null ? session.prefs.getString("UserId", null) : null) + "' and isuploaded = 'false' and ObservationID = '" + escapeLiteral(observationId) + "'";
-                                dbHelper.query(query2);
+                                // The images of every observation read in doInBackground are flagged
+                                // uploaded, as they all went out with this upload.
+                                for (String sentObservationId : observationIds) {
+                                    String query2 = "update ImageMaster set   isuploaded = 'true' Where userid = '" + escapeLiteral(session.prefs != null ? session.prefs.getString("UserId", null) : null) + "' and isuploaded = 'false' and ObservationID = '" + escapeLiteral(sentObservationId) + "'";
+                                    dbHelper.query(query2);
+                                }
 
                                 AlertDialog.Builder dialog = new AlertDialog.Builder(ReportActivity.this);
                                 dialog.setMessage("Successfully Uploaded your details.").setPositiveButton("Ok", new ReportReturnToMainListener(ReportUploadTask.this));

@@ -1,10 +1,9 @@
 package dtpl.wdc.app.dcbceattendance;
 
-import a.b.h.a.l;
-
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.widget.ImageView;
@@ -15,7 +14,7 @@ import java.io.File;
 /**
  * Full-screen viewer for a stored image whose path comes in the "imagePath" extra.
  */
-public class ShowImageActivity extends l {
+public class ShowImageActivity extends AppCompatActivity {
     public String imagePath = null;
 	public ImageView imageView;
     public Bitmap bitmap=null;

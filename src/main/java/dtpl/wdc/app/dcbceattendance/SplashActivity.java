@@ -1,8 +1,5 @@
 package dtpl.wdc.app.dcbceattendance;
 
-import a.b.g.a.a_2;
-import a.b.h.a.l;
-
 import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -10,11 +7,13 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.ActivityCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import c.b.b.a.n.ActivityUtils;
+import core.base.shared.helper.util.ActivityUtils;
 
 import app.AppUtils;
 import app.DatabaseHelper;
@@ -27,7 +26,7 @@ import java.util.Map;
  * Launch screen that asks for permissions, creates the tables, then routes to main or login after
  * a delay.
  */
-public class SplashActivity extends l
+public class SplashActivity extends AppCompatActivity
 {
 
     public String[] permissions;
@@ -56,9 +55,9 @@ public class SplashActivity extends l
         if (Build.VERSION.SDK_INT >= 23) {
             // Only the storage permission decides whether to ask; if it is already granted, the
             // other permissions are not requested here.
-            if (!ActivityUtils.checkPermission(SplashActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (!ActivityUtils.hasPermission(SplashActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 // Request code 200; the result callback does not check it.
-                a_2.a(this, permissions, 200);
+                ActivityCompat.requestPermissions(this, permissions, 200);
 
             } else {
                 initDatabase();
@@ -73,7 +72,7 @@ public class SplashActivity extends l
 
     }
     public void openNextScreen(){
-        if (AppUtils.isInternetAvailable(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             UserSessionPrefs session = UserSessionPrefs.getInstance(this);
             String token = (session.prefs != null) ? session.prefs.getString("token", null) : null;
             // A stored non-empty token means a previous login, so the login screen is skipped.

@@ -1,0 +1,24 @@
+// Stand-in for Play services' Status: a status code whose resolution opens the location settings screen for a result.
+package com.google.android.gms.common.api;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.provider.Settings;
+
+public class Status {
+
+  public final int statusCode;
+
+  public Status(int statusCode) {
+    this.statusCode = statusCode;
+  }
+
+  public int getStatusCode() {
+    return statusCode;
+  }
+
+  public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
+    activity.startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), requestCode);
+  }
+}

@@ -1,0 +1,34 @@
+// Stand-in for Play services' FusedLocationProviderApi: last location and updates come from the platform LocationManager.
+package com.google.android.gms.location;
+
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+
+public class FusedLocationProviderApi {
+
+  public Location getLastLocation(GoogleApiClient client) {
+    LocationManager manager = (LocationManager) client.context.getSystemService(android.content.Context.LOCATION_SERVICE);
+    Location newest = null;
+    for (String provider : manager.getProviders(true)) {
+      Location location = manager.getLastKnownLocation(provider);
+      if (location != null && (newest == null || location.getTime() > newest.getTime())) {
+        newest = location;
+      }
+    }
+    return newest;
+  }
+
+  public void requestLocationUpdates(GoogleApiClient client, LocationRequest request, final LocationListener listener) {
+    LocationManager manager = (LocationManager) client.context.getSystemService(android.content.Context.LOCATION_SERVICE);
+    String provider = request.priority == LocationRequest.PRIORITY_HIGH_ACCURACY ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
+    manager.requestLocationUpdates(provider, request.interval, 0, new android.location.LocationListener() {
+      @Override
+      public void onLocationChanged(Location location) {
+        listener.onLocationChanged(location);
+      }
+    }, Looper.getMainLooper());
+  }
+}

@@ -1,0 +1,25 @@
+// Stand-in for Play services' LocationSettingsResult: the status of a settings check and the states it saw.
+package com.google.android.gms.location;
+
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.Status;
+
+public class LocationSettingsResult implements Result {
+
+  public final Status status;
+  public final LocationSettingsStates states;
+
+  public LocationSettingsResult(Status status, LocationSettingsStates states) {
+    this.status = status;
+    this.states = states;
+  }
+
+  @Override
+  public Status getStatus() {
+    return status;
+  }
+
+  public LocationSettingsStates getLocationSettingsStates() {
+    return states;
+  }
+}
