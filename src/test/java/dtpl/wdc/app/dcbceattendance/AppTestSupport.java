@@ -3,7 +3,10 @@ package dtpl.wdc.app.dcbceattendance;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Intent;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -19,9 +22,13 @@ import app.attendance.UserSessionPrefs;
 import f.permission.PermissionRequester;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import webservice.WebServiceStandIn;
@@ -74,5 +81,41 @@ public abstract class AppTestSupport {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Stores a session as a sign-in does, for a user of the stand-in's data file. */
+    public void storeSession(String id, String email, String password, String name, String district, String districtId, String desigId) {
+        UserSessionPrefs.getInstance(app).prefs.edit().putString("token", "yes").putString("UserId", id)
+                .putString("email", email).putString("password", password).putString("Name", name)
+                .putString("District", district).putString("DistrictID", districtId).putString("DesigId", desigId).commit();
+    }
+
+    public void signInFieldUser() {
+        storeSession("101", "field.one", "one@123", "Asha Kumari", "Gaya", "11", "1");
+    }
+
+    public void signInBlockUser() {
+        storeSession("202", "block.two", "two@123", "Ravi Ranjan", "Nalanda", "22", "2");
+    }
+
+    /** Opens the menu as after a sign-in; it also creates the tables. */
+    public static MainActivity openMenu() {
+        MainActivity menu = Robolectric.setupActivity(MainActivity.class);
+        startedScreens(menu);
+        return menu;
+    }
+
+    /** The screens the activity has started since last asked, by class name. */
+    public static List<String> startedScreens(Activity activity) {
+        List<String> screens = new ArrayList<>();
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            screens.add(next.getComponent() != null ? next.getComponent().getClassName() : next.getAction());
+        }
+        return screens;
+    }
+
+    public static String latestAlert() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        return dialog == null ? null : shadowOf(dialog).getMessage().toString();
     }
 }
