@@ -21,7 +21,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -35,7 +34,6 @@ public final class WebServiceStandIn {
     private static final DateTimeFormatter CLOCK = DateTimeFormatter.ofPattern("hh:mm a", Locale.ENGLISH);
 
     private final HttpServer server;
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private final List<JSONObject> users = new ArrayList<>();
     private final List<JSONObject> master = new ArrayList<>();
     private final Map<String, List<JSONObject>> punchesByUser = new ConcurrentHashMap<>();
@@ -52,7 +50,7 @@ public final class WebServiceStandIn {
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
-        server.setExecutor(executor);
+        server.setExecutor(Executors.newSingleThreadExecutor());
     }
 
     public static WebServiceStandIn start() throws IOException {
@@ -63,11 +61,6 @@ public final class WebServiceStandIn {
 
     public String serviceUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/DCBCWebService.asmx";
-    }
-
-    public void stop() {
-        server.stop(0);
-        executor.shutdownNow();
     }
 
     /** The user's recorded punches (online and offline), in the order they were recorded. */
