@@ -37,7 +37,6 @@ import android.widget.Toast;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.ResultCallback;
-import core.base.shared.helper.util.ActivityUtils;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResult;
@@ -57,6 +56,8 @@ import app.attendance.MarkAttendanceLocationErrorListener;
 import app.attendance.MarkAttendanceLocationListener;
 import app.attendance.MarkAttendanceLocationSettingsListener;
 import app.attendance.UserSessionPrefs;
+
+import core.base.shared.helper.util.ActivityUtils;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.LocationRequest;

@@ -29,7 +29,6 @@ import app.attendance.adapter.ProjectListAdapter;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
