@@ -19,6 +19,6 @@ public class SettingsApi {
       satisfied &= locationRequest.priority == LocationRequest.PRIORITY_HIGH_ACCURACY ? gps : gps || network;
     }
     Status status = new Status(satisfied ? LocationSettingsStatusCodes.SUCCESS : LocationSettingsStatusCodes.RESOLUTION_REQUIRED);
-    return new PendingResult<>(new LocationSettingsResult(status, new LocationSettingsStates(gps, network)));
+    return new PendingResult<>(new LocationSettingsResult(status, new LocationSettingsStates()));
   }
 }
