@@ -29,7 +29,7 @@ public class DatabaseHelper {
 	 */
 	public static final int DATABASE_VERSION = 7;
 	public final static String basePath = Environment
-			.getExternalStorageState() + File.separator + "ICDS"
+			.getExternalStorageDirectory() + File.separator + "ICDS"
 			+ File.separator;
 	public static String databaseName = "dcbceattendanceDatabase.db";
 	public static File externalDir = (Environment.getExternalStorageDirectory());

@@ -48,7 +48,10 @@ public class AttendanceLocationService extends Service implements LocationListen
             }
             LocationServices.FusedLocationApi.requestLocationUpdates(locationClient, mLocationRequest, AttendanceLocationService.this);
             // A partial wake lock keeps the CPU running so updates continue while the screen is
-            // off. It is acquired on each connect callback.
+            // off. Each connect callback takes a new one in place of the one held before.
+            if (wakeLock != null && wakeLock.isHeld()) {
+                wakeLock.release();
+            }
             PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
             wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "MyWakelockTag");
             wakeLock.acquire();
@@ -77,6 +80,11 @@ public class AttendanceLocationService extends Service implements LocationListen
 
     @Override
     public void onDestroy() {
+        LocationServices.FusedLocationApi.removeLocationUpdates(locationClient, this);
+        locationClient.disconnect();
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         super.onDestroy();
     }
 

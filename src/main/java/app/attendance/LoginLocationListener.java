@@ -18,7 +18,7 @@ public class LoginLocationListener implements LocationCallback{
     @Override
     public void onLocation(Coordinate coordinate) {
         Log.d("Location", "my location is "+coordinate.toString());
-        LoginActivity.latitude = coordinate.longitude;
-        LoginActivity.longitude = coordinate.latitude;
+        LoginActivity.latitude = coordinate.latitude;
+        LoginActivity.longitude = coordinate.longitude;
     }
 }

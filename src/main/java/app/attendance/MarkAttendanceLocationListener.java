@@ -14,8 +14,8 @@ public class MarkAttendanceLocationListener implements LocationCallback {
     @Override
     public void onLocation(Coordinate coordinate) {
         Log.d("Location", "my location is "+coordinate.toString());
-        MarkAttendanceActivity.latitude = coordinate.longitude;
-        MarkAttendanceActivity.longitude = coordinate.latitude;
+        MarkAttendanceActivity.latitude = coordinate.latitude;
+        MarkAttendanceActivity.longitude = coordinate.longitude;
         // Zero counts as no fix, so the service's shared coordinates are only overwritten by a
         // nonzero reading.
         if(MarkAttendanceActivity.latitude !=0){

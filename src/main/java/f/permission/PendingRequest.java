@@ -12,6 +12,8 @@ public class PendingRequest {
 
   public int requestCode;
 
+  public PermissionCallback callback;
+
   /**
    * Shared generator, created lazily on first construction.
    */
@@ -26,6 +28,7 @@ public class PendingRequest {
 
     // Code lies in 0 to 254; two queued requests can draw the same code and then count as equal.
     requestCode = random.nextInt(0xFF);
+    this.callback = callback;
 
   }
 

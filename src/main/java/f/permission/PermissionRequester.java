@@ -66,4 +66,27 @@ public class PermissionRequester {
 
   /////////////////////////////////////////////////////////////////////////////////////////////////
 
+  /**
+   * Hands the user's answer to the queued request with that code; its callback runs only when
+   * every permission was granted.
+   */
+  public static void onRequestPermissionsResult(int requestCode, int[] grantResults) {
+
+    for (PendingRequest request : pendingRequests) {
+      if (request.requestCode == requestCode) {
+        pendingRequests.remove(request);
+        for (int result : grantResults) {
+          if (result != 0) {
+            return;
+          }
+        }
+        request.callback.permissionGranted();
+        return;
+      }
+    }
+
+  }
+
+  /////////////////////////////////////////////////////////////////////////////////////////////////
+
 }

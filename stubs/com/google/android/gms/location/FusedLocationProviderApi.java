@@ -1,4 +1,4 @@
-// Stand-in for Play services' FusedLocationProviderApi: last location and updates come from the platform LocationManager.
+// Stand-in for Play services' FusedLocationProviderApi: last location and updates come from the platform LocationManager; a new request for a listener replaces its old one.
 package com.google.android.gms.location;
 
 import android.location.Location;
@@ -7,7 +7,12 @@ import android.os.Looper;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class FusedLocationProviderApi {
+
+  public final Map<LocationListener, android.location.LocationListener> forwarders = new HashMap<>();
 
   public Location getLastLocation(GoogleApiClient client) {
     LocationManager manager = (LocationManager) client.context.getSystemService(android.content.Context.LOCATION_SERVICE);
@@ -22,13 +27,23 @@ public class FusedLocationProviderApi {
   }
 
   public void requestLocationUpdates(GoogleApiClient client, LocationRequest request, final LocationListener listener) {
+    removeLocationUpdates(client, listener);
     LocationManager manager = (LocationManager) client.context.getSystemService(android.content.Context.LOCATION_SERVICE);
     String provider = request.priority == LocationRequest.PRIORITY_HIGH_ACCURACY ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
-    manager.requestLocationUpdates(provider, request.interval, 0, new android.location.LocationListener() {
+    android.location.LocationListener forwarder = new android.location.LocationListener() {
       @Override
       public void onLocationChanged(Location location) {
         listener.onLocationChanged(location);
       }
-    }, Looper.getMainLooper());
+    };
+    forwarders.put(listener, forwarder);
+    manager.requestLocationUpdates(provider, request.interval, 0, forwarder, Looper.getMainLooper());
+  }
+
+  public void removeLocationUpdates(GoogleApiClient client, LocationListener listener) {
+    android.location.LocationListener forwarder = forwarders.remove(listener);
+    if (forwarder != null) {
+      ((LocationManager) client.context.getSystemService(android.content.Context.LOCATION_SERVICE)).removeUpdates(forwarder);
+    }
   }
 }

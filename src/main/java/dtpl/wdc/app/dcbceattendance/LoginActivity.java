@@ -150,8 +150,8 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
             e.getMessage();
         }
         if (latitude == 0) {
-            latitude = (float) AttendanceLocationService.latitude;
-            longitude = (float) AttendanceLocationService.longitude;
+            latitude = AttendanceLocationService.latitude;
+            longitude = AttendanceLocationService.longitude;
         }
         boolean validCred = true;
 
@@ -383,7 +383,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                         // by showing the user a dialog.
                         try {
                             // Show the dialog by calling startResolutionForResult().
-                            status.startResolutionForResult(LoginActivity.this, 1);
+                            status.startResolutionForResult(LoginActivity.this, 199);
                         } catch (IntentSender.SendIntentException e) {
                             Log.e("Applicationsett", e.toString());
                         }
@@ -409,6 +409,12 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
     public void onResume() {
         super.onResume();
         updateLastLocation();
+    }
+
+    @Override
+    public void onDestroy() {
+        googleApiClient.disconnect();
+        super.onDestroy();
     }
 
     @Override

@@ -18,6 +18,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -91,10 +92,10 @@ public class MainActivity extends AppCompatActivity implements o {
 
         session = UserSessionPrefs.getInstance(this);
         String designation = (session.prefs != null ? session.prefs.getString("DesigId", null) : null);
-        // logout() only starts LoginActivity and calls finish(). It does not return from onCreate,
-        // so the code below still runs.
+        // logout() only starts LoginActivity and calls finish(), so onCreate returns after it.
         if (designation == null) {
            logout();
+           return;
         }
         // DesigId "1" gets two tiles. "2" also gets Report. Any other value logs out.
         if ((session.prefs != null ? session.prefs.getString("DesigId", null) : null) != null) {
@@ -123,9 +124,11 @@ public class MainActivity extends AppCompatActivity implements o {
 
             }else {
                 logout();
+                return;
             }
         }else {
             logout();
+            return;
         }
         GridAdapter adapter = new GridAdapter(this, menuTitles, menuIcons);
 
@@ -156,14 +159,15 @@ public class MainActivity extends AppCompatActivity implements o {
         session = UserSessionPrefs.getInstance(MainActivity.this);
         userDetailsView = (TextView) findViewById(R.id.tv_user_details);
         // Only the welcome text goes through Html.fromHtml. The district is appended afterwards as
-        // plain text.
-        userDetailsView.setText(Html.fromHtml("<h2>  Welcome " + (session.prefs != null ? session.prefs.getString("Name", null) : null)+ " \n\n District:  ")+(session.prefs != null ? session.prefs.getString("District", null) : null));
+        // plain text, keeping the heading's styling.
+        userDetailsView.setText(TextUtils.concat(Html.fromHtml("<h2>  Welcome " + (session.prefs != null ? session.prefs.getString("Name", null) : null)+ " \n\n District:  "), (session.prefs != null ? session.prefs.getString("District", null) : null)));
 
         // A session without District is treated as invalid. Preferences are cleared and the user
         // is sent to login.
         if ((session.prefs != null ? session.prefs.getString("District", null) : null) == null) {
             session.clearPreferences();
             logout();
+            return;
         }
 
 
@@ -328,6 +332,8 @@ public class MainActivity extends AppCompatActivity implements o {
 
             } catch (Exception exc) {
                 exc.getStackTrace();
+                // A reply that cannot be read is not reported as the server's success.
+                response = null;
             }
 
             return response;

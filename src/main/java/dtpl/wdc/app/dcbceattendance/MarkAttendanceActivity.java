@@ -89,6 +89,7 @@ public class MarkAttendanceActivity extends AppCompatActivity implements GoogleA
     public static Location mLastLocation;
     public CheckBox checkbox_comment;
     public static GoogleApiClient googleApiClient;
+    public LocationListener gpsListener;
 
     @Override
     public void onConnected(Bundle bundle) {
@@ -105,13 +106,16 @@ public class MarkAttendanceActivity extends AppCompatActivity implements GoogleA
 
 
     /**
-     * The anonymous listener is registered with zero interval and distance and never removed, and
-     * each call adds another one.
+     * The listener is registered with zero interval and distance; each call replaces the one
+     * registered before, and onDestroy removes it.
      */
     @SuppressLint("MissingPermission")
     public void requestUpdatesManually() {
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, new LocationListener() {
+        if (gpsListener != null) {
+            locationManager.removeUpdates(gpsListener);
+        }
+        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, gpsListener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
                 latitude = location.getLatitude();
@@ -142,6 +146,14 @@ public class MarkAttendanceActivity extends AppCompatActivity implements GoogleA
     }
 
     @Override
+    public void onDestroy() {
+        if (gpsListener != null) {
+            ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(gpsListener);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         updateLastKnownLocation();
@@ -154,7 +166,8 @@ public class MarkAttendanceActivity extends AppCompatActivity implements GoogleA
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any non-cancel result re-reads the location; a cancel closes this screen.
+        // Any non-cancel result re-reads the location; a cancel closes this screen, except on the
+        // return from the date settings that punchAttendance opens with request code 0.
         if (resultCode != RESULT_CANCELED) {
             if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION")
                     != PackageManager.PERMISSION_GRANTED &&
@@ -172,7 +185,7 @@ public class MarkAttendanceActivity extends AppCompatActivity implements GoogleA
                 startTrackingIfGpsOn();
             }
             Log.d("default", "i m here");
-        } else {
+        } else if (requestCode != 0) {
             Toast.makeText(this, "Cancelled !", Toast.LENGTH_SHORT).show();
             finish();
         }
@@ -412,7 +425,7 @@ public class MarkAttendanceActivity extends AppCompatActivity implements GoogleA
                         status = jobj.getString("Message");
                         id = jobj.getString("Id");
                     } catch (Exception e) {
-                        punchAttendance();
+                        statusCode = "";
                         e.getStackTrace();
                         status = "";
                         id = "";
@@ -1089,8 +1102,8 @@ public class MarkAttendanceActivity extends AppCompatActivity implements GoogleA
                 @Override
                 public void onLocation(Coordinate location) {
                     Log.d("Location", "my location is " + location.toString());
-                    latitude = location.longitude;
-                    longitude = location.latitude;
+                    latitude = location.latitude;
+                    longitude = location.longitude;
                     if (latitude != 0) {
                         AttendanceLocationService.latitude = latitude;
                         AttendanceLocationService.longitude = longitude;
@@ -1146,9 +1159,13 @@ public class MarkAttendanceActivity extends AppCompatActivity implements GoogleA
     }
 
     /**
-     * Always replaces the shared static client, so each call builds and connects a new one.
+     * Always replaces the shared static client, so each call disconnects the old one and builds
+     * and connects a new one.
      */
     public void connectLocationApi() {
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
+        }
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
         builder.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
         builder.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this);

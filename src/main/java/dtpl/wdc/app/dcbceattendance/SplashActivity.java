@@ -129,10 +129,12 @@ public class SplashActivity extends AppCompatActivity
             // All Permissions Granted
             initDatabase();
         } else {
+            // The database is the app's own, so its tables are created even when a permission is
+            // denied.
+            initDatabase();
             Toast.makeText(this, "Some Permission is Denied", Toast.LENGTH_SHORT).show();
         }
-        // Proceeds even when a permission is denied, but then without creating the database
-        // tables.
+        // Proceeds even when a permission is denied.
         scheduleNextScreen();
     }
 

@@ -55,10 +55,17 @@ public class MainActivityTest extends AppTestSupport {
     }
 
     @Test
-    public void sessionWithoutDistrictReturnsToSignIn() {
+    public void brokenSessionsReturnToSignInOnce() {
         signInFieldUser();
         UserSessionPrefs.getInstance(app).prefs.edit().remove("District").commit();
-        assertTrue(startedScreens(Robolectric.setupActivity(MainActivity.class)).contains(LoginActivity.class.getName()));
+        assertEquals(List.of(LoginActivity.class.getName()), startedScreens(Robolectric.setupActivity(MainActivity.class)));
+
+        // A screen that finishes in onCreate goes on to onDestroy, not onStart.
+        storeSession("303", "other.three", "three@123", "Mina Devi", "Gaya", "11", "3");
+        MainActivity menu = Robolectric.buildActivity(MainActivity.class).create().get();
+        assertTrue(menu.isFinishing());
+        assertEquals(List.of(LoginActivity.class.getName()), startedScreens(menu));
+        assertEquals(null, UserSessionPrefs.getInstance(app).prefs.getString("token", null));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package dtpl.wdc.app.dcbceattendance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.PowerManager;
 import android.view.View;
 
 import app.DatabaseHelper;
@@ -21,6 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowPowerManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class MarkAttendanceActivityTest extends AppTestSupport {
@@ -113,15 +119,50 @@ public class MarkAttendanceActivityTest extends AppTestSupport {
     }
 
     @Test
-    public void locationServiceTakesEachNewFix() {
-        Robolectric.buildService(AttendanceLocationService.class).create();
+    public void unreadableReplyKeepsThePunchOnce() {
+        MarkAttendanceActivity screen = openAttendance();
+        MarkAttendanceActivity.SubmitAttendanceTask task = screen.new SubmitAttendanceTask("field.one", "one@123", "true", "");
+        task.onPreExecute();
+        task.onPostExecute("{\"Message\":\"Server busy\"}");
+        assertEquals(1, userLogRows());
+    }
+
+    @Test
+    public void gpsUpdatesKeepOneListenerUntilTheScreenCloses() {
+        signInFieldUser();
+        openMenu();
+        ActivityController<MarkAttendanceActivity> controller = Robolectric.buildActivity(MarkAttendanceActivity.class).setup();
         idle();
+        punch(controller.get(), null);
+        punch(controller.get(), null);
+        ShadowLocationManager gps = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        assertEquals(1, gps.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());
+        controller.destroy();
+        assertEquals(0, gps.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());
+    }
+
+    @Test
+    public void locationServiceTakesEachNewFixUntilStopped() {
+        ServiceController<AttendanceLocationService> controller = Robolectric.buildService(AttendanceLocationService.class).create();
+        idle();
+        PowerManager.WakeLock first = ShadowPowerManager.getLatestWakeLock();
+        controller.get().locationCallback.onConnected(null);
+        assertFalse(first.isHeld());
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(25.1);
         fix.setLongitude(85.3);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        ShadowLocationManager gps = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        gps.simulateLocation(fix);
         idle();
         assertEquals(25.1, AttendanceLocationService.latitude, 1e-9);
         assertEquals(85.3, AttendanceLocationService.longitude, 1e-9);
+
+        controller.destroy();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        fix.setLatitude(26.2);
+        gps.simulateLocation(fix);
+        idle();
+        assertEquals(25.1, AttendanceLocationService.latitude, 1e-9);
     }
 }

@@ -44,5 +44,12 @@ public class PermissionRequesterTest extends AppTestSupport {
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
         assertArrayEquals(new String[] {Manifest.permission.CAMERA}, asked.requestedPermissions);
         assertEquals(PermissionRequester.pendingRequests.get(0).requestCode, asked.requestCode);
+
+        PermissionRequester.onRequestPermissionsResult(asked.requestCode, new int[] {0});
+        assertEquals(List.of("camera", "camera"), granted);
+        assertEquals(0, PermissionRequester.pendingRequests.size());
+        PermissionRequester.requestPermission(activity, Manifest.permission.CAMERA, callback);
+        PermissionRequester.onRequestPermissionsResult(PermissionRequester.pendingRequests.get(0).requestCode, new int[] {-1});
+        assertEquals(List.of("camera", "camera"), granted);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Play services' GoogleApiClient: connect() reports onConnected to its callbacks from the main looper.
+// Stand-in for Play services' GoogleApiClient: connect() reports onConnected to its callbacks from the main looper, unless disconnect() came first.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -21,15 +21,24 @@ public class GoogleApiClient {
     this.callbacks = callbacks;
   }
 
+  public boolean connected;
+
   public void connect() {
+    connected = true;
     new Handler(Looper.getMainLooper()).post(new Runnable() {
       @Override
       public void run() {
         for (ConnectionCallbacks callback : callbacks) {
-          callback.onConnected(null);
+          if (connected) {
+            callback.onConnected(null);
+          }
         }
       }
     });
+  }
+
+  public void disconnect() {
+    connected = false;
   }
 
   public interface ConnectionCallbacks {

@@ -65,22 +65,20 @@ public class ActivityUtils {
     }
 
     /**
-     * Reports the platform's last known GPS fix at once, else the next one. The callback reads
-     * coordinate.longitude as the latitude, so the latitude goes in as the Coordinate's first
-     * argument.
+     * Reports the platform's last known GPS fix at once, else the next one.
      */
     @SuppressLint("MissingPermission")
     public static void requestLocation(Activity activity, final LocationCallback callback) {
         LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
         Location last = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
         if (last != null) {
-            callback.onLocation(new Coordinate(last.getLatitude(), last.getLongitude()));
+            callback.onLocation(new Coordinate(last.getLongitude(), last.getLatitude()));
             return;
         }
         manager.requestSingleUpdate(LocationManager.GPS_PROVIDER, new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
-                callback.onLocation(new Coordinate(location.getLatitude(), location.getLongitude()));
+                callback.onLocation(new Coordinate(location.getLongitude(), location.getLatitude()));
             }
         }, Looper.getMainLooper());
     }
