@@ -42,21 +42,23 @@ public class GridAdapter extends BaseAdapter {
         return 0;
     }
 
-    // inflate a grid item view with label and image; existing views are returned unchanged
+    // inflate a grid item view, or reuse an existing one, and fill it with label and image
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater layoutInflater = (LayoutInflater) context
                 .getSystemService(context.LAYOUT_INFLATER_SERVICE);
         View gridView;
 
-        // Each new view is filled for its position. A recycled view is returned with whatever
-        // label and image it already had.
+        // Each view, new or recycled, is filled for its position.
         if (convertView == null) {
 
             gridView = new View(context);
 
             // get layout from grid_single.xml
             gridView = layoutInflater.inflate(R.layout.grid_single, null);
+        } else {
+            gridView = (View) convertView;
+        }
 
             // set value into textview
             TextView textView = (TextView) gridView
@@ -69,9 +71,6 @@ public class GridAdapter extends BaseAdapter {
             textView.setText(labels.get(position));
             // The same position indexes both lists, so a shorter imageIds list throws here.
             imageView.setImageResource(imageIds.get(position));
-        } else {
-            gridView = (View) convertView;
-        }
 
         return gridView;
     }

@@ -27,7 +27,7 @@ public class ProjectListAdapter extends RecyclerView.Adapter<ProjectListAdapter.
     }
 
     public long a(int position) {
-        return a(position);
+        return position;
     }
 
     @Override

@@ -187,10 +187,13 @@ public class ReportActivity extends AppCompatActivity {
                             for (int j = 0; j < c1.getCount(); j++) {
                                 job = new JSONObject();
                                 String filename = c1.getString(c1.getColumnIndex("ImagePath"));
-                                // decodeFile returns null for a missing or unreadable file, which
-                                // makes compress throw and abandons the whole upload through the
-                                // outer catch.
+                                // decodeFile returns null for a missing or unreadable file; that
+                                // image is left out and the report goes without it.
                                 Bitmap bmp = BitmapFactory.decodeFile(filename);
+                                if (bmp == null) {
+                                    c1.moveToNext();
+                                    continue;
+                                }
                                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                 // JPEG at quality 60 keeps the Base64 payload smaller; every image
                                 // is held in memory as a string until the request is built.

@@ -10,14 +10,18 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.location.LocationManager;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Spinner;
 
 import app.DatabaseHelper;
+import app.attendance.adapter.GridAdapter;
+import app.attendance.adapter.ProjectListAdapter;
 import f.media.MediaPicker;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -157,6 +162,19 @@ public class ReportActivityTest extends AppTestSupport {
     }
 
     @Test
+    public void missingPhotoFileDoesNotStopUpload() throws Exception {
+        signInBlockUser();
+        openMenu().onSync(null);
+        idle();
+        DailyReportActivity daily = openReportOfType("Task force Meeting");
+        takePhoto(daily);
+        fillAndSave(daily, "Panchayat bhawan", "12");
+        assertTrue(new File(rows("select ImagePath from ImageMaster").get(0)).delete());
+        org.robolectric.shadows.ShadowBitmapFactory.setAllowInvalidImageData(false);
+        assertEquals(0, uploadPending().get(0).getJSONArray("images").length());
+    }
+
+    @Test
     public void entryChecksNameWhatIsMissing() {
         signInBlockUser();
         openMenu().onSync(null);
@@ -164,6 +182,8 @@ public class ReportActivityTest extends AppTestSupport {
         DailyReportActivity daily = openReportOfType("Task force Meeting");
         assertEquals(android.view.View.GONE, daily.cv_activity.getVisibility());
         daily.btn_submit.performClick();
+        assertEquals("select Block Name", latestAlert());
+        daily.saveReport();
         assertEquals("select Block Name", latestAlert());
         daily.sp_block.setSelection(1);
         idle();
@@ -173,6 +193,46 @@ public class ReportActivityTest extends AppTestSupport {
         daily.btn_submit.performClick();
         assertEquals("Enter No Participants!", latestAlert());
         assertEquals(List.of(), rows("select ID from ReportDetails"));
+    }
+
+    @Test
+    public void selectionsSurviveCameraAndActivityStillAsksName() {
+        signInBlockUser();
+        openMenu().onSync(null);
+        idle();
+        DailyReportActivity.activityTitle = "Awareness Activities";
+        ActivityController<DailyReportActivity> screen = Robolectric.buildActivity(DailyReportActivity.class).setup();
+        DailyReportActivity daily = screen.get();
+        daily.sp_block.setSelection(2);
+        idle();
+        daily.sp_panchayat.setSelection(1);
+        daily.sp_activity_name.setSelection(1);
+        screen.pause().stop().restart().start().resume();
+        idle();
+        assertEquals(2, daily.sp_block.getSelectedItemPosition());
+        assertEquals(1, daily.sp_panchayat.getSelectedItemPosition());
+        daily.btn_submit.performClick();
+        assertEquals("Enter Name!", latestAlert());
+    }
+
+    @Test
+    public void cameraAsksForStorageAndGpsListenerEndsWithScreen() {
+        signInBlockUser();
+        ActivityController<DailyReportActivity> screen = Robolectric.buildActivity(DailyReportActivity.class).setup();
+        shadowOf(app).denyPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        screen.get().onCamera(null);
+        screen.get().onCamera(null);
+        assertEquals(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(screen.get()).getLastRequestedPermission().requestedPermissions[0]);
+        screen.pause().stop().destroy();
+        assertEquals(List.of(), shadowOf((LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE)).getLocationUpdateListeners());
+    }
+
+    @Test
+    public void projectListGivesRowIdAndGridRefillsRecycledView() {
+        assertEquals(1, new ProjectListAdapter(app, new ArrayList<>(List.of("a", "b"))).a(1));
+        GridAdapter grid = new GridAdapter(app, List.of("Mark", "History"), List.of(R.drawable.ic_action_back, R.drawable.ic_action_back));
+        android.view.View recycled = grid.getView(1, grid.getView(0, null, null), null);
+        assertEquals("History", ((android.widget.TextView) recycled.findViewById(R.id.grid_text)).getText().toString());
     }
 
     @Test
