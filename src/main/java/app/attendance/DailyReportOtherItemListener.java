@@ -14,7 +14,7 @@ public class DailyReportOtherItemListener implements AdapterView.OnItemSelectedL
 
     /**
      * The placeholder entry does nothing. An entry matching the "other" string, ignoring case,
-     * shows the free-text input, and this listener never hides it again.
+     * shows the free-text input; any other entry hides and clears it.
      */
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -22,6 +22,9 @@ public class DailyReportOtherItemListener implements AdapterView.OnItemSelectedL
         if (!item.equalsIgnoreCase(activity.getString(R.string.select))){
             if (item.equalsIgnoreCase(activity.getString(R.string.other))){
                 activity.et_other_activity.setVisibility(View.VISIBLE);
+            } else {
+                activity.et_other_activity.setVisibility(View.GONE);
+                activity.et_other_activity.setText("");
             }
         }
     }

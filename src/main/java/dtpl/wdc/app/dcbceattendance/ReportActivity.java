@@ -240,6 +240,7 @@ public class ReportActivity extends AppCompatActivity {
                 response = ActivityUtils.postJson(job.toString(), ServiceUrls.saveDetailsUrl);
             } catch (Exception e) {
                 String error = e.getMessage();
+                Log.e("ReportUpload", "upload failed", e);
             }
 
             return response;
