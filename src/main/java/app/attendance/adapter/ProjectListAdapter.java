@@ -26,7 +26,7 @@ public class ProjectListAdapter extends RecyclerView.Adapter<ProjectListAdapter.
         this.items = items;
     }
 
-    public long a(int position) {
+    public long getItemId(int position) {
         return position;
     }
 

@@ -35,7 +35,7 @@ import app.attendance.adapter.GridAdapter;
 
 import core.base.shared.helper.util.ActivityUtils;
 
-import d.a.i;
+import dmax.dialog.SpotsDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -282,7 +282,7 @@ public class MainActivity extends AppCompatActivity implements o {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            progressDialog = new i(MainActivity.this, R.style.Custom);
+            progressDialog = new SpotsDialog(MainActivity.this, R.style.Custom);
             progressDialog.show();
         }
 

@@ -229,7 +229,7 @@ public class ReportActivityTest extends AppTestSupport {
 
     @Test
     public void projectListGivesRowIdAndGridRefillsRecycledView() {
-        assertEquals(1, new ProjectListAdapter(app, new ArrayList<>(List.of("a", "b"))).a(1));
+        assertEquals(1, new ProjectListAdapter(app, new ArrayList<>(List.of("a", "b"))).getItemId(1));
         GridAdapter grid = new GridAdapter(app, List.of("Mark", "History"), List.of(R.drawable.ic_action_back, R.drawable.ic_action_back));
         android.view.View recycled = grid.getView(1, grid.getView(0, null, null), null);
         assertEquals("History", ((android.widget.TextView) recycled.findViewById(R.id.grid_text)).getText().toString());
