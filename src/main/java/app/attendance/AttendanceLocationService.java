@@ -3,6 +3,7 @@ package app.attendance;
 import android.annotation.SuppressLint;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -39,11 +40,11 @@ public class AttendanceLocationService extends Service implements LocationListen
             LocationRequest mLocationRequest = new LocationRequest();
             mLocationRequest.setInterval(20000L);
             mLocationRequest.setFastestInterval(100L);
-            mLocationRequest.setPriority(100);
+            mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
             // Updates are requested only when fine or coarse location is granted. With neither, it
             // returns before any wake lock is taken.
-            if (ContextCompat.checkSelfPermission(AttendanceLocationService.this, "android.permission.ACCESS_FINE_LOCATION") != 0
-                    && ContextCompat.checkSelfPermission(AttendanceLocationService.this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+            if (ContextCompat.checkSelfPermission(AttendanceLocationService.this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(AttendanceLocationService.this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             LocationServices.FusedLocationApi.requestLocationUpdates(locationClient, mLocationRequest, AttendanceLocationService.this);

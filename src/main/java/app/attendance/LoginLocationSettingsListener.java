@@ -5,6 +5,7 @@ import android.content.IntentSender;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.LocationSettingsResult;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
 
 import dtpl.wdc.app.dcbceattendance.LoginActivity;
 
@@ -22,8 +23,7 @@ public class LoginLocationSettingsListener implements ResultCallback<LocationSet
     @Override
     public void onResult(LocationSettingsResult locationSettingsResult) {
         final Status status = locationSettingsResult.getStatus();
-        // 6: the user has to resolve the location settings
-        if (status.getStatusCode() == 6) {
+        if (status.getStatusCode() == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
             // If the prompt cannot be launched, the failure is swallowed: no dialog appears and
             // nothing else changes.
             try {

@@ -10,7 +10,7 @@ public class UserSessionPrefs {
     public SharedPreferences prefs;
 
     public UserSessionPrefs(Context context) {
-        prefs = context.getSharedPreferences("ADSSUSER_DETAILS", 0);
+        prefs = context.getSharedPreferences("ADSSUSER_DETAILS", Context.MODE_PRIVATE);
     }
 
     /**

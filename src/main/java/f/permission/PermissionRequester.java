@@ -1,6 +1,7 @@
 package f.permission;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
@@ -31,8 +32,7 @@ public class PermissionRequester {
 
       // Stops at the first permission not granted, since one refusal is enough to need a request.
       for (String permissionName : permissions) {
-        // 0 means the permission is granted
-        if (ContextCompat.checkSelfPermission(activity, permissionName) != 0) {
+        if (ContextCompat.checkSelfPermission(activity, permissionName) != PackageManager.PERMISSION_GRANTED) {
           isAllGranted = false;
           break;
         }
@@ -76,7 +76,7 @@ public class PermissionRequester {
       if (request.requestCode == requestCode) {
         pendingRequests.remove(request);
         for (int result : grantResults) {
-          if (result != 0) {
+          if (result != PackageManager.PERMISSION_GRANTED) {
             return;
           }
         }

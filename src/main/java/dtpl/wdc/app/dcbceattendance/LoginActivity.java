@@ -85,7 +85,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
 
         permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE};
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             if (!ActivityUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 ActivityCompat.requestPermissions(this, permissions, 200);
@@ -176,7 +176,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                         if (getDeviceImei() == null || getDeviceImei().equalsIgnoreCase("")) {
                             new AppUtils(LoginActivity.this).showAlert("Unable to get Device ID", null);
 
-                            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == -1) {
+                            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_DENIED) {
                                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 200);
                             }
                         } else {
@@ -190,7 +190,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                     if (getDeviceImei() == null || getDeviceImei().equalsIgnoreCase("")) {
                         new AppUtils(LoginActivity.this).showAlert("Unable to get Device ID", null);
 
-                        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == -1) {
+                        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_DENIED) {
                             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 200);
                         }
                     } else {
@@ -586,7 +586,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
             PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
             // Improve Background process priority
             Intent intent = new Intent();
-            if (Build.VERSION.SDK_INT >= 23 && !powerManager.isIgnoringBatteryOptimizations(getPackageName())) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !powerManager.isIgnoringBatteryOptimizations(getPackageName())) {
                 intent.setAction(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
                 intent.setData(Uri.parse("package:" + getPackageName()));
                 startActivity(intent);

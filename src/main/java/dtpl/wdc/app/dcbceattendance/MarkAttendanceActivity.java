@@ -41,6 +41,7 @@ import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResult;
 import com.google.android.gms.location.LocationSettingsStates;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
 
 import app.AppUtils;
 import app.Coordinate;
@@ -712,7 +713,7 @@ public class MarkAttendanceActivity extends AppCompatActivity implements GoogleA
                                 task.execute();
                                 return;
                             }
-                            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == -1) {
+                            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_DENIED) {
                                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 200);
                             }
                             return;
@@ -734,7 +735,7 @@ public class MarkAttendanceActivity extends AppCompatActivity implements GoogleA
                                 return;
                             }
                             new AppUtils(MarkAttendanceActivity.this).showAlert("Unable to get Device ID", null);
-                            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == -1) {
+                            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_DENIED) {
                                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 200);
                             }
                             return;
@@ -774,7 +775,7 @@ public class MarkAttendanceActivity extends AppCompatActivity implements GoogleA
                                 return;
                             }
                             new AppUtils(this).showAlert("Unable to get Device ID", null);
-                            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == -1) {
+                            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_DENIED) {
                                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 200);
                             }
                             return;
@@ -793,7 +794,7 @@ public class MarkAttendanceActivity extends AppCompatActivity implements GoogleA
                                 return;
                             }
                             new AppUtils(this).showAlert("Unable to get Device ID", null);
-                            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == -1) {
+                            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_DENIED) {
                                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 200);
                             }
                             return;
@@ -1075,11 +1076,11 @@ public class MarkAttendanceActivity extends AppCompatActivity implements GoogleA
                 final Status status = result.getStatus();
                 final LocationSettingsStates state = result.getLocationSettingsStates();
                 switch (status.getStatusCode()) {
-                    case 0:
+                    case LocationSettingsStatusCodes.SUCCESS:
                         // All location settings are satisfied.
                         updateLastKnownLocation();
                         break;
-                    case 6:
+                    case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                         // Location settings are not satisfied, but the user can fix them in a dialog.
                         try {
                             status.startResolutionForResult(MarkAttendanceActivity.this,1);
@@ -1087,7 +1088,7 @@ public class MarkAttendanceActivity extends AppCompatActivity implements GoogleA
                             Log.e("Applicationsett", e.toString());
                         }
                         break;
-                    case 8502:
+                    case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
                         // Location settings cannot be changed from here.
                         Toast.makeText(MarkAttendanceActivity.this, "Location is Enabled", Toast.LENGTH_SHORT).show();
                         break;

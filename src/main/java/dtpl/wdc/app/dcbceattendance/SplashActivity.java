@@ -52,7 +52,7 @@ public class SplashActivity extends AppCompatActivity
                 Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.CAMERA
         };
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Only the storage permission decides whether to ask; if it is already granted, the
             // other permissions are not requested here.
             if (!ActivityUtils.hasPermission(SplashActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
