@@ -15,8 +15,6 @@ import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 
-import java.util.LinkedList;
-
 /**
  * Background service that keeps the latest location in static fields, which other classes read and
  * write directly.
@@ -27,10 +25,6 @@ public class AttendanceLocationService extends Service implements LocationListen
     public static double latitude;
     public static double longitude;
     public PowerManager.WakeLock wakeLock;
-
-    public AttendanceLocationService() {
-        new LinkedList<Location>();
-    }
 
     public GoogleApiClient.ConnectionCallbacks locationCallback = new GoogleApiClient.ConnectionCallbacks() {
         @SuppressLint("InvalidWakeLockTag")

@@ -57,7 +57,7 @@ public class GridAdapter extends BaseAdapter {
             // get layout from grid_single.xml
             gridView = layoutInflater.inflate(R.layout.grid_single, null);
         } else {
-            gridView = (View) convertView;
+            gridView = convertView;
         }
 
             // set value into textview

@@ -27,7 +27,7 @@ public class GridItemClickListener implements View.OnClickListener {
 
             // The title travels through a static field, so it must be set before the activity
             // starts.
-            DailyReportActivity.activityTitle = (String) adapter.items.get(this.position);
+            DailyReportActivity.activityTitle = adapter.items.get(this.position);
             myIntent = new Intent(this.adapter.context, DailyReportActivity.class);
             adapter.context.startActivity(myIntent);
         }

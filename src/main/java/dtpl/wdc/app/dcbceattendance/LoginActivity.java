@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.content.pm.PackageManager;
@@ -48,7 +47,6 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.location.FusedLocationProviderApi;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
@@ -106,7 +104,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                 int errorCode = status;
                 if (GoogleApiAvailability.getInstance().isPlayServicesPossiblyUpdating(this, status))
                     errorCode = ConnectionResult.SERVICE_UPDATING;
-                Dialog dialog = GoogleApiAvailability.getInstance().getErrorDialog(this, errorCode, 0, (DialogInterface.OnCancelListener) null);
+                Dialog dialog = GoogleApiAvailability.getInstance().getErrorDialog(this, errorCode, 0, null);
                 dialog.setOnCancelListener(new ActivityFinishListener(this));
                 dialog.show();
             }
@@ -449,8 +447,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                     if ((ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
                             || (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
 
-                        FusedLocationProviderApi linProd = LocationServices.FusedLocationApi;
-                        Location location = linProd.getLastLocation(googleApiClient);
+                        Location location = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
                         // Get current Location
                         if (location != null) {
                             longitude = location.getLongitude();
@@ -537,9 +534,8 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
         if ((ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
                 || (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
 
-            FusedLocationProviderApi locProvider = LocationServices.FusedLocationApi;
             // Get current Location
-            lastLocation = locProvider.getLastLocation(googleApiClient);
+            lastLocation = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
 
             if (lastLocation != null) {
                 longitude = lastLocation.getLongitude();

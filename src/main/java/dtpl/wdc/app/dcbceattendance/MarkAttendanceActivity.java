@@ -1053,8 +1053,8 @@ public class MarkAttendanceActivity extends AppCompatActivity implements GoogleA
 
     public GoogleApiClient buildApiClient() {
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
-        builder.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
-        builder.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this);
+        builder.addConnectionCallbacks(this);
+        builder.addOnConnectionFailedListener(this);
         builder.addApi(LocationServices.API);
         return builder.build();
     }
@@ -1141,7 +1141,7 @@ public class MarkAttendanceActivity extends AppCompatActivity implements GoogleA
             if (googleApiClient == null) {
                 GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
                 builder.addApi(LocationServices.API);
-                builder.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
+                builder.addConnectionCallbacks(this);
                 builder.addOnConnectionFailedListener(new MarkAttendanceLocationErrorListener(this));
                 googleApiClient = builder.build();
                 googleApiClient.connect();
@@ -1168,8 +1168,8 @@ public class MarkAttendanceActivity extends AppCompatActivity implements GoogleA
             googleApiClient.disconnect();
         }
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
-        builder.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
-        builder.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this);
+        builder.addConnectionCallbacks(this);
+        builder.addOnConnectionFailedListener(this);
         builder.addApi(LocationServices.API);
         googleApiClient = builder.build();
         // The client built just above is discarded and replaced by an identical one from

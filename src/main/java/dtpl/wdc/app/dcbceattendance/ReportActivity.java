@@ -154,11 +154,11 @@ public class ReportActivity extends AppCompatActivity {
                         String blockName = c.getString(c.getColumnIndex("blockName"));
                         String panchayatId = c.getString(c.getColumnIndex("panchayatId"));
                         String panchayatName = c.getString(c.getColumnIndex("panchayatName"));
-                        Object activity = c.getString(c.getColumnIndex("activity"));
-                        Object otheractivity = c.getString(c.getColumnIndex("otheractivity"));
-                        Object placeName = c.getString(c.getColumnIndex("placeName"));
-                        Object participants = c.getString(c.getColumnIndex("participants"));
-                        Object remark = c.getString(c.getColumnIndex("remark"));
+                        String activity = c.getString(c.getColumnIndex("activity"));
+                        String otheractivity = c.getString(c.getColumnIndex("otheractivity"));
+                        String placeName = c.getString(c.getColumnIndex("placeName"));
+                        String participants = c.getString(c.getColumnIndex("participants"));
+                        String remark = c.getString(c.getColumnIndex("remark"));
                         String isUploaded = c.getString(c.getColumnIndex("isuploaded"));
                         String created = c.getString(c.getColumnIndex("createdDatetime"));
 
@@ -171,12 +171,12 @@ public class ReportActivity extends AppCompatActivity {
                         rowData.put("panchayatName", panchayatName);
                         // Empty strings and nulls are both sent as JSON null so the server sees
                         // one absent-value form for optional fields.
-                        rowData.put("activity", (activity==null  || ((String)activity).equalsIgnoreCase("")) ? JSONObject.NULL : activity);
-                        rowData.put("otheractivity", (otheractivity==null  || ((String)otheractivity).equalsIgnoreCase("")) ? JSONObject.NULL : otheractivity);
-                        rowData.put("placeName", (placeName ==null  || ((String)placeName).equalsIgnoreCase("")) ? JSONObject.NULL : placeName);
-                        rowData.put("participants", (participants==null  || ((String)participants).equalsIgnoreCase("")) ? JSONObject.NULL : participants);
-                        rowData.put("remark", (remark==null  || ((String)remark).equalsIgnoreCase("")) ? JSONObject.NULL : remark);
-                        rowData.put("createdDatetime", (created==null  || ((String)created).equalsIgnoreCase("")) ? JSONObject.NULL : created);
+                        rowData.put("activity", (activity==null  || activity.equalsIgnoreCase("")) ? JSONObject.NULL : activity);
+                        rowData.put("otheractivity", (otheractivity==null  || otheractivity.equalsIgnoreCase("")) ? JSONObject.NULL : otheractivity);
+                        rowData.put("placeName", (placeName ==null  || placeName.equalsIgnoreCase("")) ? JSONObject.NULL : placeName);
+                        rowData.put("participants", (participants==null  || participants.equalsIgnoreCase("")) ? JSONObject.NULL : participants);
+                        rowData.put("remark", (remark==null  || remark.equalsIgnoreCase("")) ? JSONObject.NULL : remark);
+                        rowData.put("createdDatetime", (created==null  || created.equalsIgnoreCase("")) ? JSONObject.NULL : created);
 
                         itemArray = new JSONArray();
                         // Images are matched per observation and per user; with no stored UserId
