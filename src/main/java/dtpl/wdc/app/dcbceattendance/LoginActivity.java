@@ -116,11 +116,11 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
         if (!gpsAvailable)
             Toast.makeText(LoginActivity.this, "update google play services", Toast.LENGTH_SHORT).show();
 
-        GoogleApiClient.Builder googleApistBuilder1 = new GoogleApiClient.Builder(LoginActivity.this);
-        googleApistBuilder1.addConnectionCallbacks(LoginActivity.this);
-        googleApistBuilder1.addOnConnectionFailedListener(LoginActivity.this);
-        googleApistBuilder1.addApi(LocationServices.API);
-        googleApiClient = googleApistBuilder1.build();
+        GoogleApiClient.Builder builder = new GoogleApiClient.Builder(LoginActivity.this);
+        builder.addConnectionCallbacks(LoginActivity.this);
+        builder.addOnConnectionFailedListener(LoginActivity.this);
+        builder.addApi(LocationServices.API);
+        googleApiClient = builder.build();
 
 
         googleApiClient = buildApiClient();
@@ -330,11 +330,11 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
         LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         if (!manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             if (googleApiClient == null) {
-                GoogleApiClient.Builder googleApiClient1 = new GoogleApiClient.Builder(this);
-                googleApiClient1.addApi(LocationServices.API);
-                googleApiClient1.addConnectionCallbacks(this);
-                googleApiClient1.addOnConnectionFailedListener(new LoginLocationErrorListener(this));
-                googleApiClient = googleApiClient1.build();
+                GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
+                builder.addApi(LocationServices.API);
+                builder.addConnectionCallbacks(this);
+                builder.addOnConnectionFailedListener(new LoginLocationErrorListener(this));
+                googleApiClient = builder.build();
                 googleApiClient.connect();
                 LocationRequest locationRequest = new LocationRequest();
                 locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
@@ -563,11 +563,11 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
 
 
     public GoogleApiClient buildApiClient() {
-        GoogleApiClient.Builder googleApiClient1 = new GoogleApiClient.Builder(this);
-        googleApiClient1.addConnectionCallbacks(this);
-        googleApiClient1.addOnConnectionFailedListener(this);
-        googleApiClient1.addApi(LocationServices.API);
-        return googleApiClient1.build();
+        GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
+        builder.addConnectionCallbacks(this);
+        builder.addOnConnectionFailedListener(this);
+        builder.addApi(LocationServices.API);
+        return builder.build();
     }
 
     public BroadcastReceiver receiver = new BroadcastReceiver() {

@@ -435,30 +435,30 @@ public class MarkAttendanceActivity extends AppCompatActivity implements GoogleA
                         punchAttendance();
                         Toast.makeText(context, "saved locally please update when internet available!", Toast.LENGTH_SHORT).show();
                     } else if (statusCode.equalsIgnoreCase("200")) {
-                        UserSessionPrefs payload = UserSessionPrefs.getInstance(MarkAttendanceActivity.this);
-                        SharedPreferences.Editor editor = payload.prefs.edit();
+                        UserSessionPrefs session = UserSessionPrefs.getInstance(MarkAttendanceActivity.this);
+                        SharedPreferences.Editor editor = session.prefs.edit();
                         editor.putString("token", "yes");
                         editor.commit();
 
-                        editor = payload.prefs.edit();
+                        editor = session.prefs.edit();
                         editor.putString("UserId", id);
                         editor.commit();
 
                         MarkAttendanceActivity.this.remarks.setText("");
                         String time = jobj.getString("time");
-                        editor = payload.prefs.edit();
+                        editor = session.prefs.edit();
                         editor.putString("time", time);
                         editor.commit();
 
                         String address = jobj.getString("address");
-                        editor = payload.prefs.edit();
+                        editor = session.prefs.edit();
                         editor.putString("address", address);
                         editor.commit();
 
                         // The same dd/MM/yyyy pattern is used in onCreate; changing one without
                         // the other makes every launch look like a new day and clears the session.
                         String date = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
-                        editor = payload.prefs.edit();
+                        editor = session.prefs.edit();
                         editor.putString("sessionDate", date);
                         editor.commit();
                         restoreSessionState();

@@ -267,9 +267,9 @@ public class ReportActivity extends AppCompatActivity {
                             // The reply lists panchayat ids comma separated; each marks every
                             // pending row of that panchayat uploaded, including rows added after
                             // the upload started.
-                            String projectIds = rowData.getString("panchayatId");
-                            String[] projectIds1= projectIds.split(",");
-                            for(String id : projectIds1) {
+                            String panchayatIds = rowData.getString("panchayatId");
+                            String[] panchayatIdList= panchayatIds.split(",");
+                            for(String id : panchayatIdList) {
                                 String query1 = "update ReportDetails set isuploaded = 'uploaded' where  isuploaded = 'pending' and panchayatId ='" + id.replace("'", "''") + "' ";
                                 dbHelper.query(query1);
                             }
